@@ -1,0 +1,16 @@
+package com.quavotix.detecthiddencameraandmicrophone;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Where a hidden camera or microphone may sit in a bedroom.
+ */
+public class BedroomActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bedroom);
+    }
+}
