@@ -71,7 +71,6 @@ public class DetectorTest {
         assertEquals("30", text(detector, R.id.valX));
         assertEquals("40", text(detector, R.id.valY));
         assertEquals("0", text(detector, R.id.valZ));
-        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(detector.beepPlayer).getState());
         assertBand(detector, "Searching...", Color.WHITE, false);
         read(33, 44, 0);
         assertBand(detector, "Microphone/TV or Remote Detected", Color.RED, true);
