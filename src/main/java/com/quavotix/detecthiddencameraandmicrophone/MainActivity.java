@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // This uses the value read before the request. The request is asynchronous, so a fresh
             // grant is handled in onRequestPermissionsResult, not here.
             if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
-                if(cameraAd.a()){
+                if(cameraAd.a() && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("adsRemoved",false)){
                     cameraAd.show();
                 }else{
                     startActivity(cameraIntent);
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         } else {
-            if(cameraAd.a()){
+            if(cameraAd.a() && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("adsRemoved",false)){
                 cameraAd.show();
             }else{
                 startActivity(cameraIntent);
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         System.out.println("Permissions --> Permission Granted: " + permissions[i]);
-                        if(cameraAd.a()){
+                        if(cameraAd.a() && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("adsRemoved",false)){
                             cameraAd.show();
                         }else{
                             startActivity(cameraIntent);

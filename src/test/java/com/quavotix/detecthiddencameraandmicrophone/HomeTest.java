@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
+
+import com.google.android.gms.ads.AdListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,8 +102,18 @@ public class HomeTest {
         MainActivity after = home();
         assertEquals(View.GONE, after.findViewById(R.id.removeAds).getVisibility());
         assertEquals(View.GONE, after.findViewById(R.id.adView).getVisibility());
+        AdListener noAd = new AdListener() {
+            @Override
+            public void c() {
+                fail("an interstitial was shown");
+            }
+        };
+        after.radiationAd.setAdListener(noAd);
+        after.cameraAd.setAdListener(noAd);
         assertTrue(open(after, R.id.card_view) instanceof RadiationActivity);
-        assertTrue("no interstitial was shown", after.radiationAd.a());
+        shadowOf(after.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(open(after, R.id.card_view2) instanceof CameraActivity);
+        after.onRequestPermissionsResult(111, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
     }
 
     @Test
