@@ -187,9 +187,9 @@ public class RadiationActivity extends AppCompatActivity implements SensorEventL
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Registration is restored only in onRestart, which follows a stop, not every pause.
+    protected void onStop() {
+        super.onStop();
+        // Registration is restored in onRestart, which follows every stop.
         sensorManager.unregisterListener(this);
     }
 
@@ -197,6 +197,7 @@ public class RadiationActivity extends AppCompatActivity implements SensorEventL
     protected void onDestroy() {
         super.onDestroy();
         sensorManager.unregisterListener(this);
+        beepPlayer.release();
     }
     @Override
     protected void onRestart() {
