@@ -80,11 +80,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        removeAdsText = (TextView) findViewById(R.id.removeAds);
-        radiationCard = (CardView) findViewById(R.id.card_view);
-        cameraCard = (CardView) findViewById(R.id.card_view2);
-        howToUseCard = (CardView) findViewById(R.id.card_view3);
-        tipsCard = (CardView) findViewById(R.id.card_view4);
+        removeAdsText = findViewById(R.id.removeAds);
+        radiationCard = findViewById(R.id.card_view);
+        cameraCard = findViewById(R.id.card_view2);
+        howToUseCard = findViewById(R.id.card_view3);
+        tipsCard = findViewById(R.id.card_view4);
         radiationCard.setOnClickListener(this);
         cameraCard.setOnClickListener(this);
         howToUseCard.setOnClickListener(this);
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The banner is requested only when ads were not bought.
         if(!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("adsRemoved",false)) {
-            AdView mAdView1 = (AdView) findViewById(R.id.adView);
+            AdView mAdView1 = findViewById(R.id.adView);
             AdRequest adRequest1 = new AdRequest.Builder()
                     .build();
             mAdView1.loadAd(adRequest1);

@@ -69,14 +69,14 @@ public class RadiationActivity extends AppCompatActivity implements SensorEventL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_radiation);
 
-        magnitudeText=(TextView)findViewById(R.id.textView);
-        statusText=(TextView)findViewById(R.id.textView2);
-        xValueText=(TextView)findViewById(R.id.valX);
-        yValueText=(TextView)findViewById(R.id.valY);
-        zValueText=(TextView)findViewById(R.id.valZ);
+        magnitudeText=findViewById(R.id.textView);
+        statusText=findViewById(R.id.textView2);
+        xValueText=findViewById(R.id.valX);
+        yValueText=findViewById(R.id.valY);
+        zValueText=findViewById(R.id.valZ);
         beepPlayer=MediaPlayer.create(this, R.raw.beep);
-        sensorCard=(CardView)findViewById(R.id.card_view2);
-        soundButton=(Button)findViewById(R.id.sound);
+        sensorCard=findViewById(R.id.card_view2);
+        soundButton=findViewById(R.id.sound);
         soundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class RadiationActivity extends AppCompatActivity implements SensorEventL
         });
 
         if(!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("adsRemoved",false)) {
-            AdView mAdView2 = (AdView) findViewById(R.id.adView);
+            AdView mAdView2 = findViewById(R.id.adView);
             AdRequest adRequest2 = new AdRequest.Builder()
                     .build();
             mAdView2.loadAd(adRequest2);

@@ -23,9 +23,9 @@ public class TipsAndTricksActivity extends AppCompatActivity implements View.OnC
     InterstitialAd bedroomAd, exitAd;
 
     private void initViews() {
-        bedroomCard = (CardView) findViewById(R.id.card_view);
-        bathroomCard = (CardView) findViewById(R.id.card_view2);
-        changingRoomCard = (CardView) findViewById(R.id.card_view3);
+        bedroomCard = findViewById(R.id.card_view);
+        bathroomCard = findViewById(R.id.card_view2);
+        changingRoomCard = findViewById(R.id.card_view3);
         bedroomCard.setOnClickListener(this);
         bathroomCard.setOnClickListener(this);
         changingRoomCard.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class TipsAndTricksActivity extends AppCompatActivity implements View.OnC
         initViews();
 
         if(!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("adsRemoved",false)) {
-            AdView mAdView3 = (AdView) findViewById(R.id.adView);
+            AdView mAdView3 = findViewById(R.id.adView);
             AdRequest adRequest3 = new AdRequest.Builder()
                     .build();
             mAdView3.loadAd(adRequest3);

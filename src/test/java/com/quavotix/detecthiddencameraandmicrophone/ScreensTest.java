@@ -49,7 +49,7 @@ public class ScreensTest {
         ShadowCamera camera = shadowOf(controller.get().camera);
         assertFalse(camera.isPreviewing());
 
-        SurfaceView surfaceView = (SurfaceView) controller.get().findViewById(R.id.surfaceView);
+        SurfaceView surfaceView = controller.get().findViewById(R.id.surfaceView);
         for (SurfaceHolder.Callback callback : shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surfaceView.getHolder());
         }
