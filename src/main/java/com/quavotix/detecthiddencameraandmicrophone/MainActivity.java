@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Otherwise the request is sent and onRequestPermissionsResult continues the launch.
      */
     private void launchCameraWithPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasCameraPermission = checkSelfPermission(android.Manifest.permission.CAMERA);
             List<String> permissions = new ArrayList<String>();
 
